@@ -1,0 +1,216 @@
+package com.ant.smasher.game;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Shows the stored counters and offers one action that zeroes them. Every value comes from
+ * PreferenceData; this screen keeps no state of its own beyond its views.
+ */
+public class GameStatistic extends AppCompatActivity {
+    private TextView userNameTxt, coinAntTxt, highScoreTxt, electricTxt, sprayTxt;
+    private TextView ant10Txt, big_antTxt, ant_1Txt, eristalis_1Txt, hogna_1Txt, honey_1Txt;
+    private TextView ladybird_1Txt,ant7Txt, ant8Txt, ant9_bigscorpioTxt;
+    private ImageView  clearBtn;
+    private AdView adMobView;
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Hides the status bar for this screen before the layout is inflated.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.game_statistic);
+        // The banner looks up R.id.adLayout, so this call must stay after setContentView. Before
+        // it, findViewById returns null and addView throws.
+        adsMobBannersAD();
+
+        userNameTxt = (TextView) findViewById(R.id.userNameTxt);
+        coinAntTxt = (TextView) findViewById(R.id.coinAntTxt);
+        highScoreTxt = (TextView) findViewById(R.id.highScoreTxt);
+        electricTxt = (TextView) findViewById(R.id.electricTxt);
+        sprayTxt = (TextView) findViewById(R.id.sprayTxt);
+        ant10Txt = (TextView) findViewById(R.id.ant10Txt);
+        big_antTxt = (TextView) findViewById(R.id.big_antTxt);
+        ant_1Txt = (TextView) findViewById(R.id.ant_1Txt);
+        eristalis_1Txt = (TextView) findViewById(R.id.eristalis_1Txt);
+        hogna_1Txt = (TextView) findViewById(R.id.hogna_1Txt);
+        honey_1Txt = (TextView) findViewById(R.id.honey_1Txt);
+        ladybird_1Txt = (TextView) findViewById(R.id.ladybird_1Txt);
+        ant7Txt = (TextView) findViewById(R.id.ant7Txt);
+        ant8Txt = (TextView) findViewById(R.id.ant8Txt);
+        ant9_bigscorpioTxt = (TextView) findViewById(R.id.ant9_bigscorpioTxt);
+
+        clearBtn =  (ImageView)findViewById(R.id.clearBtn);
+        clearBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetPopup();
+            }
+        });
+        // Must run after every findViewById above, since it sets the font and text on each of
+        // these fields.
+        initialValues();
+    }
+
+    private void initialValues(){
+        // One Typeface instance is shared by all fifteen text views instead of being loaded once
+        // per view.
+        Typeface tf = Typeface.createFromAsset(getBaseContext().getAssets(), "HoboStd.otf");
+        userNameTxt.setTypeface(tf); coinAntTxt.setTypeface(tf); highScoreTxt.setTypeface(tf);
+        electricTxt.setTypeface(tf); sprayTxt.setTypeface(tf); ant10Txt.setTypeface(tf);
+        big_antTxt.setTypeface(tf); ant_1Txt.setTypeface(tf); eristalis_1Txt.setTypeface(tf);
+
+        hogna_1Txt.setTypeface(tf); honey_1Txt.setTypeface(tf); ladybird_1Txt.setTypeface(tf);
+        ant7Txt.setTypeface(tf); ant8Txt.setTypeface(tf); ant9_bigscorpioTxt.setTypeface(tf);
+
+        // Shows "Player Name" when no name has been stored yet.
+        userNameTxt.setText(PreferenceData.getPlayerName(this));
+        int getTotalCoins = PreferenceData.getGameCoin(this);
+        // "%02d" pads to at least two digits: 7 shows as "07", 0 as "00", and 123 stays "123". The
+        // reset handler uses the same format, so keep the two matched.
+        coinAntTxt.setText(String.format("%02d", getTotalCoins));
+        int getHighScore = PreferenceData.getHighestScore(this);
+        highScoreTxt.setText(String.format("%02d", getHighScore));
+        int geteletricCoin = PreferenceData.getGameElectric(this);
+        // Electric and spray default to 1 when never stored, so a fresh install shows "01" for
+        // these two and "00" for the rest.
+        electricTxt.setText(String.format("%02d", geteletricCoin));
+        int getsprayCoin = PreferenceData.getGameSpray(this);
+        sprayTxt.setText(String.format("%02d", getsprayCoin));
+
+        int getAnt10 = PreferenceData.getAnt10(this);
+        ant10Txt.setText(String.format("%02d", getAnt10));
+        int getbigAnt = PreferenceData.getBigAnt(this);
+        big_antTxt.setText(String.format("%02d", getbigAnt));
+        int getAnt1 = PreferenceData.getAnt1(this);
+        ant_1Txt.setText(String.format("%02d", getAnt1));
+        int getEristalis = PreferenceData.getEristalis(this);
+        eristalis_1Txt.setText(String.format("%02d", getEristalis));
+        int getHogna1 = PreferenceData.getHogna1(this);
+        hogna_1Txt.setText(String.format("%02d", getHogna1));
+        int getHoney1 = PreferenceData.getHoney1(this);
+        honey_1Txt.setText(String.format("%02d", getHoney1));
+        int getLadybird1 = PreferenceData.getLadybird1(this);
+        ladybird_1Txt.setText(String.format("%02d", getLadybird1));
+        int getAnt7 = PreferenceData.getAnt7(this);
+        ant7Txt.setText(String.format("%02d", getAnt7));
+        int getAnt8 = PreferenceData.getAnt8(this);
+        ant8Txt.setText(String.format("%02d", getAnt8));
+        int getAnt9 = PreferenceData.getAnt9(this);
+        ant9_bigscorpioTxt.setText(String.format("%02d", getAnt9));
+    }
+
+
+    /**
+     * Asks before zeroing. The dialog is not cancelable, so back or an outside tap cannot dismiss
+     * it; only Yes or No closes it.
+     */
+    private void resetPopup() {
+        final AlertDialog.Builder build = new AlertDialog.Builder(this);
+        build.setTitle(getResources().getString(R.string.resetTitle));
+        build.setMessage(getResources().getString(R.string.resetText));
+        build.setCancelable(false);
+
+        build.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+                // Explicit zeros are written, so after a reset electric and spray read 0 rather
+                // than their unstored default of 1. The player name is left as it is.
+                PreferenceData.setHighestScore(GameStatistic.this,  0);
+                PreferenceData.setGameCoin(GameStatistic.this, 0);
+                PreferenceData.setGameElectric(GameStatistic.this, 0);
+                PreferenceData.setGameSpray(GameStatistic.this, 0);
+                PreferenceData.setAnt10(GameStatistic.this, 0);
+                PreferenceData.setBigAnt(GameStatistic.this, 0);
+                PreferenceData.setAnt1(GameStatistic.this, 0);
+                PreferenceData.setEristalis(GameStatistic.this, 0);
+                PreferenceData.setHogna1(GameStatistic.this, 0);
+                PreferenceData.setHoney1(GameStatistic.this, 0);
+                PreferenceData.setLadybird1(GameStatistic.this, 0);
+                PreferenceData.setAnt7(GameStatistic.this, 0);
+                PreferenceData.setAnt8(GameStatistic.this, 0);
+                PreferenceData.setAnt9(GameStatistic.this, 0);
+                // The views are set directly instead of calling initialValues again. userNameTxt
+                // is not touched because the name is not reset.
+                coinAntTxt.setText(String.format("%02d", 0));
+
+                highScoreTxt.setText(String.format("%02d", 0));
+                electricTxt.setText(String.format("%02d", 0));
+                sprayTxt.setText(String.format("%02d", 0));
+                ant10Txt.setText(String.format("%02d", 0));
+
+                big_antTxt.setText(String.format("%02d", 0));
+                ant_1Txt.setText(String.format("%02d", 0));
+                eristalis_1Txt.setText(String.format("%02d", 0));
+                hogna_1Txt.setText(String.format("%02d", 0));
+
+                honey_1Txt.setText(String.format("%02d", 0));
+                ladybird_1Txt.setText(String.format("%02d", 0));
+                ant7Txt.setText(String.format("%02d", 0));
+                ant8Txt.setText(String.format("%02d", 0));
+                ant9_bigscorpioTxt.setText(String.format("%02d", 0));
+                Toast.makeText(getApplicationContext(), "Reset Done!", Toast.LENGTH_LONG).show();
+            }
+        });
+        build.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        AlertDialog alert2 = build.create();
+        alert2.show();
+    }
+
+    /**
+     * Builds the banner in code, attaches it to the adLayout container and sends the ad request at
+     * once.
+     */
+    private void adsMobBannersAD() {
+        adMobView = new AdView(this);
+        adMobView.setAdSize(AdSize.SMART_BANNER);
+        adMobView.setAdUnitId(getResources().getString(R.string.adMobId));
+        LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+        layout.addView(adMobView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onPause() {
+        // The banner is paused before super.onPause, resumed after super.onResume and destroyed
+        // before super.onDestroy. The null checks keep these calls from failing if banner setup
+        // never ran.
+        if (adMobView != null) {
+            adMobView.pause();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adMobView != null) {
+            adMobView.resume();
+        }
+    }
+    /** Called before the activity is destroyed. */
+    @Override
+    public void onDestroy() {
+        if (adMobView != null) {
+            adMobView.destroy();
+        }
+        super.onDestroy();
+    }
+}
