@@ -151,10 +151,10 @@ public class FirstMainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(PRIVACY_POLICY));
 
                 if (intent.resolveActivity(getPackageManager()) != null)
                 {
-                    intent.setData(Uri.parse(PRIVACY_POLICY));
                     try
                     {
                         startActivity(intent);
