@@ -66,7 +66,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private int index = 0;
     /**
-     * Counts down from 3; -1 marks a game over already handled.
+     * Counts down from 3. Two creatures can take the last life on the same tick, so it can drop
+     * below 0.
      */
     private int lifeChances = 3;
 
@@ -1362,8 +1363,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
 
-                // 3 shows all icons, 2 hides life1, 1 hides life1 and life2, and 0 hides all and
-                // ends the game.
+                // 3 shows all icons, 2 hides life1, 1 hides life1 and life2, and 0 or less hides all
+                // and ends the game. The game-over steps stop the tick, so they run only once.
                 if (lifeChances == 3) {
                     if (life1.getVisibility() == View.GONE) {
                         life1.setVisibility(View.VISIBLE);
@@ -1400,7 +1401,7 @@ public class MainActivity extends AppCompatActivity {
                     if (life3.getVisibility() == View.GONE) {
                         life3.setVisibility(View.VISIBLE);
                     }
-                } else if (lifeChances == 0) {
+                } else if (lifeChances <= 0) {
                     try {
                         if (life1.getVisibility() == View.VISIBLE) {
                             life1.setVisibility(View.GONE);
@@ -1413,10 +1414,6 @@ public class MainActivity extends AppCompatActivity {
                         if (life3.getVisibility() == View.VISIBLE) {
                             life3.setVisibility(View.GONE);
                         }
-
-                        // -1 matches none of the life branches, so the game-over steps run only
-                        // once.
-                        lifeChances = -1;
 
                         if (soundCheck)
                             startPlayingOnceNormally(R.raw.gameover);
