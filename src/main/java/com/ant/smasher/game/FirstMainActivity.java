@@ -61,8 +61,8 @@ public class FirstMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_setting);
 
         getConsentInformation();
-        // The ad is requested only once here. The click handlers show it only when isLoaded() is
-        // true and otherwise navigate directly.
+        // The ad is requested here, and once more without personalization when consent says so.
+        // The click handlers show it only when isLoaded() is true and otherwise navigate directly.
         loadAdsMobInterstitialAd();
 
         ivPlayGame = (ImageView)findViewById(R.id.ivplayGame);
@@ -439,6 +439,7 @@ public class FirstMainActivity extends AppCompatActivity {
                         AdRequest request = new AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                                 .build();
+                        mInterstitialAdMob.loadAd(request);
 
                     }
                     else
@@ -473,6 +474,7 @@ public class FirstMainActivity extends AppCompatActivity {
                                             AdRequest request = new AdRequest.Builder()
                                                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                                                     .build();
+                                            mInterstitialAdMob.loadAd(request);
                                         }
                                     }
 

@@ -176,6 +176,7 @@ public class GameStoreClass extends AppCompatActivity implements View.OnClickLis
                 public void onCompletion(MediaPlayer mp) {
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                 }

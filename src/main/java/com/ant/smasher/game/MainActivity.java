@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                 if (pos > 6)
                     pos = 0;
 
-                tvbonusScore.setX(xPositions[pos]);
+                tvbonusScore.setX(xPositions[pos] / 2);
                 pos++;
 
                 coinBtn.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.coins));
@@ -1319,14 +1319,15 @@ public class MainActivity extends AppCompatActivity {
 
                 if ((endingDeadtime - startingDeadtimeMultipleAnts) >= 1000 && bolMultipleAnts == false) {
                     changingY10_multipleants = -500;
+                    ivant10MultipleAnts.setY(changingY10_multipleants);
                     bolMultipleAnts = true;
                     startingDeadtimeMultipleAnts = 0;
                     // Kept hidden until its spawn timer, reset at the kill, reaches 20000 again.
                     ivant10MultipleAnts.setVisibility(View.GONE);
                     // pos is shared by the coin and by big-creature respawns. Every reader wraps
                     // it to 0 when it is above 6, so the index stays 0..6 even after the scorpio
-                    // advances it by 2. Big creatures take half the column X; with 1080 px width
-                    // that is 0..648.
+                    // advances it by 2. The coin and big creatures take half the column X; with 1080 px
+                    // width that is 0..648.
                     if (pos > 6) {
                         pos = 0;
                     }
@@ -1336,6 +1337,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if ((endingDeadtime - startingDeadtimeBigAnt) >= 1000 && bolBigAnt == false) {
                     changingYBigAnt = -250;
+                    ivBigant.setY(changingYBigAnt);
                     bolBigAnt = true;
                     startingDeadtimeBigAnt = 0;
 
@@ -1350,6 +1352,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if ((endingDeadtime - startingDeadtime9BigScorpio) >= 1000 && bolant9BigScorpio == false) {
                     changingY9BigScorpio = -500;
+                    ivant9bigScorpio.setY(changingY9BigScorpio);
                     bolant9BigScorpio = true;
                     startingDeadtime9BigScorpio = 0;
 
@@ -1447,6 +1450,7 @@ public class MainActivity extends AppCompatActivity {
                     bonusScoreTiming = 0;
 
                     changingYbonusScore = -150;
+                    tvbonusScore.setY(changingYbonusScore);
                     tvbonusScore.setVisibility(View.GONE);
                     tvbonusScore.setClickable(false);
                 }
@@ -1458,6 +1462,7 @@ public class MainActivity extends AppCompatActivity {
                     multipleAntsDelayTiming = 0;
 
                     changingY10_multipleants = -500;
+                    ivant10MultipleAnts.setY(changingY10_multipleants);
                     ivant10MultipleAnts.setVisibility(View.GONE);
                     lifeChances--;
                     if (vibrationCheck)
@@ -1468,6 +1473,7 @@ public class MainActivity extends AppCompatActivity {
                     bigAntDelayTiming = 0;
 
                     changingYBigAnt = -250;
+                    ivBigant.setY(changingYBigAnt);
                     ivBigant.setVisibility(View.GONE);
                     lifeChances--;
                     if (vibrationCheck)
@@ -1478,6 +1484,7 @@ public class MainActivity extends AppCompatActivity {
                     ant9BigScorpioDelayTiming = 0;
 
                     changingY9BigScorpio = -500;
+                    ivant9bigScorpio.setY(changingY9BigScorpio);
                     ivant9bigScorpio.setVisibility(View.GONE);
                     lifeChances--;
                     if (vibrationCheck)
@@ -1875,9 +1882,9 @@ public class MainActivity extends AppCompatActivity {
         };
 
         // A higher score means a shorter interval, and each step stays 10 px per tick, so
-        // on-screen speed rises. At 56 ms that is about 179 px/s; at 13 ms, about 769 px/s. Both
-        // ends of every band are exclusive, so a score of exactly 100, 200, 400, 600, 900, 1200,
-        // 1500, 1800 or 2100 matches no band and takes the 56 ms branch.
+        // on-screen speed rises. At 56 ms that is about 179 px/s; at 13 ms, about 769 px/s. Each
+        // band starts at its lower bound, except the first, so a score of exactly 100 still
+        // takes the 56 ms branch.
         if (Score > 100 && Score < 200 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
@@ -1886,7 +1893,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 43;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 200 && Score < 400 && !isGamePopup) {
+        } else if (Score >= 200 && Score < 400 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1894,7 +1901,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 40;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 400 && Score < 600 && !isGamePopup) {
+        } else if (Score >= 400 && Score < 600 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1902,7 +1909,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 37;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 600 && Score < 900 && !isGamePopup) {
+        } else if (Score >= 600 && Score < 900 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1910,7 +1917,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 34;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 900 && Score < 1200 && !isGamePopup) {
+        } else if (Score >= 900 && Score < 1200 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1918,7 +1925,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 31;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 1200 && Score < 1500 && !isGamePopup) {
+        } else if (Score >= 1200 && Score < 1500 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1926,7 +1933,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 27;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 1500 && Score < 1800 && !isGamePopup) {
+        } else if (Score >= 1500 && Score < 1800 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1934,7 +1941,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 24;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 1800 && Score < 2100 && !isGamePopup) {
+        } else if (Score >= 1800 && Score < 2100 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1942,7 +1949,7 @@ public class MainActivity extends AppCompatActivity {
             }
             gameThreadInterval = 18;
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
-        } else if (Score > 2100 && !isGamePopup) {
+        } else if (Score >= 2100 && !isGamePopup) {
             try {
                 handlerAnt.removeCallbacks(runnableAnt);
             } catch (Exception e) {
@@ -1977,6 +1984,10 @@ public class MainActivity extends AppCompatActivity {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
+            }
+            if (mediaPlayerTemp != null) {
+                mediaPlayerTemp.release();
+                mediaPlayerTemp = null;
             }
 
         } catch (Exception e) {
@@ -2200,7 +2211,7 @@ public class MainActivity extends AppCompatActivity {
 
                 changingYant1 = -100;
                 changingYant2 = -300;
-                changingYant3 = -200;
+                changingYant3 = -600;
                 changingYant4 = -500;
                 changingYant5 = -400;
                 changingYBigAnt = -250;
@@ -2213,13 +2224,16 @@ public class MainActivity extends AppCompatActivity {
 
                 ivant10MultipleAnts.setClickable(false);
                 ivant10MultipleAnts.setVisibility(View.GONE);
+                ivant10MultipleAnts.setY(changingY10_multipleants);
                 multipleAntsDelayTiming = 0;
                 ivBigant.setClickable(false);
                 ivBigant.setVisibility(View.GONE);
+                ivBigant.setY(changingYBigAnt);
                 bigAntDelayTiming = 0;
 
                 ivant9bigScorpio.setClickable(false);
                 ivant9bigScorpio.setVisibility(View.GONE);
+                ivant9bigScorpio.setY(changingY9BigScorpio);
                 ant9BigScorpioDelayTiming = 0;
 
                 Score = 0;
@@ -2235,6 +2249,7 @@ public class MainActivity extends AppCompatActivity {
 
                 lifeChances = 3;
                 changingYbonusScore = -150;
+                tvbonusScore.setY(changingYbonusScore);
                 tvbonusScore.setClickable(false);
                 tvbonusScore.setVisibility(View.GONE);
                 bonusScoreTiming = 0;

@@ -191,6 +191,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCoinThatFellThroughComesBackFromTheTopAfterAPause() {
+        play();
+        ImageView coin = view(R.id.tvBonusScore);
+        ticksTapping(170);
+        assertEquals(View.GONE, coin.getVisibility());
+        controller.pause();
+        controller.resume();
+        for (int i = 0; i < 200 && coin.getVisibility() != View.VISIBLE; i++) ticksTapping(1);
+        assertTrue(coin.getY() < 0);
+    }
+
+    @Test
+    public void aCollectedCoinComesBackOnScreenInTheLastColumns() {
+        play();
+        ImageView coin = view(R.id.tvBonusScore);
+        ticksTapping(110);
+        ReflectionHelpers.setField(game, "pos", 5);
+        coin.performClick();
+        assertTrue(coin.getX() < (int) field("displaywidth"));
+    }
+
+    @Test
     public void creaturesReachingTheBottomCostLivesThenTheGameEndsWithoutANewHighestScore() {
         PreferenceData.setHighestScore(context, 50);
         play();
