@@ -65,7 +65,7 @@ public class FirstMainActivity extends AppCompatActivity {
         // The click handlers show it only when isLoaded() is true and otherwise navigate directly.
         loadAdsMobInterstitialAd();
 
-        ivPlayGame = (ImageView)findViewById(R.id.ivplayGame);
+        ivPlayGame = findViewById(R.id.ivplayGame);
         ivPlayGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class FirstMainActivity extends AppCompatActivity {
 
             }
         });
-        ivSetting = (ImageView)findViewById(R.id.ivSetting);
+        ivSetting = findViewById(R.id.ivSetting);
         ivSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class FirstMainActivity extends AppCompatActivity {
                 else   settingDialog();
             }
         });
-        ivHighestScore = (ImageView)findViewById(R.id.ivHighestScore);
+        ivHighestScore = findViewById(R.id.ivHighestScore);
         ivHighestScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,7 +130,7 @@ public class FirstMainActivity extends AppCompatActivity {
         });
 
 
-        gameStore = (ImageView)findViewById(R.id.gameStore);
+        gameStore = findViewById(R.id.gameStore);
         gameStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -141,7 +141,7 @@ public class FirstMainActivity extends AppCompatActivity {
         });
 
 
-        privacyPolicy = (TextView)findViewById(R.id.privacyPolicy);
+        privacyPolicy = findViewById(R.id.privacyPolicy);
 
         Typeface typeface = Typeface.createFromAsset(getBaseContext().getAssets(), "HoboStd.otf");
         privacyPolicy.setTypeface(typeface);
@@ -216,7 +216,7 @@ public class FirstMainActivity extends AppCompatActivity {
         });
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final ImageView ivSound_ON_OFF = (ImageView)dialog.findViewById(R.id.ivSound_ON_OFF);
+        final ImageView ivSound_ON_OFF = dialog.findViewById(R.id.ivSound_ON_OFF);
         ivSound_ON_OFF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,7 +249,7 @@ public class FirstMainActivity extends AppCompatActivity {
         });
 
 
-        final ImageView ivVibrationON_OFF = (ImageView)dialog.findViewById(R.id.ivVibrationON_OFF);
+        final ImageView ivVibrationON_OFF = dialog.findViewById(R.id.ivVibrationON_OFF);
         ivVibrationON_OFF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,7 +268,7 @@ public class FirstMainActivity extends AppCompatActivity {
         });
 
 
-        final ImageView ivResetHighestScore = (ImageView)dialog.findViewById(R.id.ivResetHighestScore);
+        final ImageView ivResetHighestScore = dialog.findViewById(R.id.ivResetHighestScore);
         ivResetHighestScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -292,7 +292,7 @@ public class FirstMainActivity extends AppCompatActivity {
 
 
 
-        final ImageView ivMoreApps = (ImageView)dialog.findViewById(R.id.ivMoreApps);
+        final ImageView ivMoreApps = dialog.findViewById(R.id.ivMoreApps);
         ivMoreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -305,7 +305,7 @@ public class FirstMainActivity extends AppCompatActivity {
             }
         });
 
-        ImageView ivShareApp = (ImageView)dialog.findViewById(R.id.ivShareApp);
+        ImageView ivShareApp = dialog.findViewById(R.id.ivShareApp);
         ivShareApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -321,7 +321,7 @@ public class FirstMainActivity extends AppCompatActivity {
             }
         });
 
-        final ImageView ivRateUs = (ImageView)dialog.findViewById(R.id.ivRateUs);
+        final ImageView ivRateUs = dialog.findViewById(R.id.ivRateUs);
         ivRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class FirstMainActivity extends AppCompatActivity {
                 gameMediaSound.release();
                 gameMediaSound = null;
             }
-            gameMediaSound = MediaPlayer.create(FirstMainActivity.this, com.ant.smasher.game.R.raw.backgroundmusic);
+            gameMediaSound = MediaPlayer.create(FirstMainActivity.this, R.raw.backgroundmusic);
             gameMediaSound.start();
             gameMediaSound.setLooping(true);
 

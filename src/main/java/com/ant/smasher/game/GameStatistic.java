@@ -37,23 +37,23 @@ public class GameStatistic extends AppCompatActivity {
         // it, findViewById returns null and addView throws.
         adsMobBannersAD();
 
-        userNameTxt = (TextView) findViewById(R.id.userNameTxt);
-        coinAntTxt = (TextView) findViewById(R.id.coinAntTxt);
-        highScoreTxt = (TextView) findViewById(R.id.highScoreTxt);
-        electricTxt = (TextView) findViewById(R.id.electricTxt);
-        sprayTxt = (TextView) findViewById(R.id.sprayTxt);
-        ant10Txt = (TextView) findViewById(R.id.ant10Txt);
-        big_antTxt = (TextView) findViewById(R.id.big_antTxt);
-        ant_1Txt = (TextView) findViewById(R.id.ant_1Txt);
-        eristalis_1Txt = (TextView) findViewById(R.id.eristalis_1Txt);
-        hogna_1Txt = (TextView) findViewById(R.id.hogna_1Txt);
-        honey_1Txt = (TextView) findViewById(R.id.honey_1Txt);
-        ladybird_1Txt = (TextView) findViewById(R.id.ladybird_1Txt);
-        ant7Txt = (TextView) findViewById(R.id.ant7Txt);
-        ant8Txt = (TextView) findViewById(R.id.ant8Txt);
-        ant9_bigscorpioTxt = (TextView) findViewById(R.id.ant9_bigscorpioTxt);
+        userNameTxt = findViewById(R.id.userNameTxt);
+        coinAntTxt = findViewById(R.id.coinAntTxt);
+        highScoreTxt = findViewById(R.id.highScoreTxt);
+        electricTxt = findViewById(R.id.electricTxt);
+        sprayTxt = findViewById(R.id.sprayTxt);
+        ant10Txt = findViewById(R.id.ant10Txt);
+        big_antTxt = findViewById(R.id.big_antTxt);
+        ant_1Txt = findViewById(R.id.ant_1Txt);
+        eristalis_1Txt = findViewById(R.id.eristalis_1Txt);
+        hogna_1Txt = findViewById(R.id.hogna_1Txt);
+        honey_1Txt = findViewById(R.id.honey_1Txt);
+        ladybird_1Txt = findViewById(R.id.ladybird_1Txt);
+        ant7Txt = findViewById(R.id.ant7Txt);
+        ant8Txt = findViewById(R.id.ant8Txt);
+        ant9_bigscorpioTxt = findViewById(R.id.ant9_bigscorpioTxt);
 
-        clearBtn =  (ImageView)findViewById(R.id.clearBtn);
+        clearBtn = findViewById(R.id.clearBtn);
         clearBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class GameStatistic extends AppCompatActivity {
         adMobView = new AdView(this);
         adMobView.setAdSize(AdSize.SMART_BANNER);
         adMobView.setAdUnitId(getResources().getString(R.string.adMobId));
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout layout = findViewById(R.id.adLayout);
         layout.addView(adMobView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adMobView.loadAd(adRequest);

@@ -38,12 +38,12 @@ public class GameStoreClass extends AppCompatActivity implements View.OnClickLis
         // addCoin is tapped.
         loadAdsMobRewardedVideoAd();
 
-        coinScore = (TextView) findViewById(R.id.coinScore);
-        electricCoin = (TextView) findViewById(R.id.electricCoin);
-        sprayCoin = (TextView) findViewById(R.id.sprayCoin);
-        addCoin = (ImageView) findViewById(R.id.addCoin);
-        addCurrent = (ImageView) findViewById(R.id.addCurrent);
-        addSpray = (ImageView) findViewById(R.id.addSpray);
+        coinScore = findViewById(R.id.coinScore);
+        electricCoin = findViewById(R.id.electricCoin);
+        sprayCoin = findViewById(R.id.sprayCoin);
+        addCoin = findViewById(R.id.addCoin);
+        addCurrent = findViewById(R.id.addCurrent);
+        addSpray = findViewById(R.id.addSpray);
         addCoin.setOnClickListener(this);
         addCurrent.setOnClickListener(this);
         addSpray.setOnClickListener(this);

@@ -267,42 +267,42 @@ public class MainActivity extends AppCompatActivity {
         if (vibrationCheck)
             vibrator.vibrate(500);
 
-        ivant1 = (ImageView) findViewById(R.id.imageViewAnt1);
-        ivant2 = (ImageView) findViewById(R.id.imageViewAnt2);
-        ivant3 = (ImageView) findViewById(R.id.imageViewAnt3);
-        ivant4 = (ImageView) findViewById(R.id.imageViewAnt4);
-        ivant5 = (ImageView) findViewById(R.id.imageViewAnt5);
-        ivant7 = (ImageView) findViewById(R.id.imageViewAnt7);
-        ivant8 = (ImageView) findViewById(R.id.imageViewAnt8);
+        ivant1 = findViewById(R.id.imageViewAnt1);
+        ivant2 = findViewById(R.id.imageViewAnt2);
+        ivant3 = findViewById(R.id.imageViewAnt3);
+        ivant4 = findViewById(R.id.imageViewAnt4);
+        ivant5 = findViewById(R.id.imageViewAnt5);
+        ivant7 = findViewById(R.id.imageViewAnt7);
+        ivant8 = findViewById(R.id.imageViewAnt8);
 
-        ivPausePlay = (ImageView) findViewById(R.id.ivpausePlay);
+        ivPausePlay = findViewById(R.id.ivpausePlay);
 
-        ivant10MultipleAnts = (ImageView) findViewById(R.id.imageViewMultipleAnts);
-        ivBigant = (ImageView) findViewById(R.id.imageViewBigAnt);
+        ivant10MultipleAnts = findViewById(R.id.imageViewMultipleAnts);
+        ivBigant = findViewById(R.id.imageViewBigAnt);
 
-        ivant9bigScorpio = (ImageView) findViewById(R.id.imageView9BigScorpio);
+        ivant9bigScorpio = findViewById(R.id.imageView9BigScorpio);
 
-        tvbonusScore = (ImageView) findViewById(R.id.tvBonusScore);
-        tvScore = (TextView) findViewById(R.id.tvscore);
+        tvbonusScore = findViewById(R.id.tvBonusScore);
+        tvScore = findViewById(R.id.tvscore);
         tvScore.setTypeface(tf);
 
-        totalCoin = (TextView) findViewById(R.id.totalCoin);
+        totalCoin = findViewById(R.id.totalCoin);
         totalCoin.setTypeface(tf);
-        totalElectricWave = (TextView) findViewById(R.id.totalElectricWave);
+        totalElectricWave = findViewById(R.id.totalElectricWave);
         totalElectricWave.setTypeface(tf);
-        totalSprayWave = (TextView) findViewById(R.id.totalSprayWave);
+        totalSprayWave = findViewById(R.id.totalSprayWave);
         totalSprayWave.setTypeface(tf);
 
         totalCoin.setText("" + PreferenceData.getGameCoin(this));
         totalElectricWave.setText("" + PreferenceData.getGameElectric(this));
         totalSprayWave.setText("" + PreferenceData.getGameSpray(this));
 
-        electricWave = (ImageView) findViewById(R.id.electricWave);
-        electricBtn = (ImageView) findViewById(R.id.electricBtn);
-        coinBtn = (ImageView) findViewById(R.id.coinBtn);
-        life1 = (ImageView) findViewById(R.id.ivlife1);
-        life2 = (ImageView) findViewById(R.id.ivlife2);
-        life3 = (ImageView) findViewById(R.id.ivlife3);
+        electricWave = findViewById(R.id.electricWave);
+        electricBtn = findViewById(R.id.electricBtn);
+        coinBtn = findViewById(R.id.coinBtn);
+        life1 = findViewById(R.id.ivlife1);
+        life2 = findViewById(R.id.ivlife2);
+        life3 = findViewById(R.id.ivlife3);
 
         // Blocked while a spray runs, while paused and while a wave is already up. Each use spends
         // one stored charge, and the new count is shown at once. With no charges left only a toast
@@ -328,8 +328,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        bombBtn = (ImageView) findViewById(R.id.bombBtn);
-        sprayImg = (ImageView) findViewById(R.id.sprayImg);
+        bombBtn = findViewById(R.id.bombBtn);
+        sprayImg = findViewById(R.id.sprayImg);
 
         // Mirrors the electric button. sprayMusic asks the next tick to start the spray sound,
         // whose end finishes the spray.
@@ -2134,13 +2134,13 @@ public class MainActivity extends AppCompatActivity {
         // Colour 0 is fully transparent, so only the layout's own content is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView tvPlayerName = (TextView) dialog.findViewById(R.id.tvPlayerName);
+        TextView tvPlayerName = dialog.findViewById(R.id.tvPlayerName);
         tvPlayerName.setTypeface(tf);
-        TextView tvHighestScore = (TextView) dialog.findViewById(R.id.tvHighestScore);
+        TextView tvHighestScore = dialog.findViewById(R.id.tvHighestScore);
         tvHighestScore.setTypeface(tf);
-        final EditText etPlayerName = (EditText) dialog.findViewById(R.id.etPlayerName);
+        final EditText etPlayerName = dialog.findViewById(R.id.etPlayerName);
         etPlayerName.setTypeface(tf);
-        ImageView ivOKPlayerName = (ImageView) dialog.findViewById(R.id.ivOKPlayerName);
+        ImageView ivOKPlayerName = dialog.findViewById(R.id.ivOKPlayerName);
         ivOKPlayerName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2171,10 +2171,10 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gameoverdialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView tvCurrentScore = (TextView) dialog.findViewById(R.id.tvCurrentScore);
-        TextView tvHighestScore = (TextView) dialog.findViewById(R.id.tvHighestScore);
+        TextView tvCurrentScore = dialog.findViewById(R.id.tvCurrentScore);
+        TextView tvHighestScore = dialog.findViewById(R.id.tvHighestScore);
 
-        TextView tvGameOver = (TextView) dialog.findViewById(R.id.tvGameOver);
+        TextView tvGameOver = dialog.findViewById(R.id.tvGameOver);
         tvGameOver.setTypeface(tf);
         tvCurrentScore.setTypeface(tf);
         tvHighestScore.setTypeface(tf);
@@ -2185,7 +2185,7 @@ public class MainActivity extends AppCompatActivity {
         }
         tvHighestScore.append("" + PreferenceData.getHighestScore(MainActivity.this));
 
-        ImageView ivPlayAgain = (ImageView) dialog.findViewById(R.id.ivPlayAgain);
+        ImageView ivPlayAgain = dialog.findViewById(R.id.ivPlayAgain);
         ivPlayAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2267,7 +2267,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageView ivExit = (ImageView) dialog.findViewById(R.id.ivExit);
+        ImageView ivExit = dialog.findViewById(R.id.ivExit);
         ivExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
