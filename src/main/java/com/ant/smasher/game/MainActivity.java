@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -369,15 +370,14 @@ public class MainActivity extends AppCompatActivity {
 
                 coinBtn.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.coins_1));
 
-                int m = PreferenceData.getGameCoin(MainActivity.this);
-                m = m + bonusPoints;
-                totalCoin.setText("" + m);
-                PreferenceData.setGameCoin(MainActivity.this, m);
+                int coins = PreferenceData.getGameCoin(MainActivity.this);
+                coins = coins + bonusPoints;
+                totalCoin.setText("" + coins);
+                PreferenceData.setGameCoin(MainActivity.this, coins);
 
                 // This is the value of the next coin, 1..6.
                 Random r = new Random();
-                int k = (r.nextInt(6)) + 1;
-                bonusPoints = k;
+                bonusPoints = r.nextInt(6) + 1;
 
                 if (soundCheck)
                     startPlayingOnceNormally(R.raw.coin_collected);
@@ -804,7 +804,6 @@ public class MainActivity extends AppCompatActivity {
                     mediaPlayerTemp.stop();
                     sprayImg.setVisibility(View.GONE);
                     sprayCheck = false;
-                    sprayCheck = false;
                 }
             });
 
@@ -975,7 +974,7 @@ public class MainActivity extends AppCompatActivity {
                         // the gap between them shrinks by 20 between checks. The inclusive ±10
                         // window tested below is 20 wide, so a creature that walks every tick
                         // lands in it instead of jumping past the wave.
-                        changingEletricWaveHeight = changingEletricWaveHeight - (20 / 2);
+                        changingEletricWaveHeight = changingEletricWaveHeight - 10;
                         electricIndex++;
                         if (electricIndex > 3) {
                             electricIndex = 0;
@@ -1562,8 +1561,8 @@ public class MainActivity extends AppCompatActivity {
                     if (electricWaveCheck) {
                         // This compares with the row before this tick's step. The corpse keeps the
                         // view's last drawn Y.
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant1) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant1)
+                        if (((changingEletricWaveHeight + 10) >= changingYant1) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant1)
                                 ) {
                             ivant1.setImageResource(0);
                             ivant1.destroyDrawingCache();
@@ -1611,8 +1610,8 @@ public class MainActivity extends AppCompatActivity {
                 if (bolant2) {
 
                     if (electricWaveCheck) {
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant2) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant2)
+                        if (((changingEletricWaveHeight + 10) >= changingYant2) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant2)
                                 ) {
                             ivant2.setImageResource(0);
                             ivant2.destroyDrawingCache();
@@ -1657,8 +1656,8 @@ public class MainActivity extends AppCompatActivity {
 
                     if (electricWaveCheck) {
 
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant3) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant3)
+                        if (((changingEletricWaveHeight + 10) >= changingYant3) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant3)
                                 ) {
                             ivant3.setImageResource(0);
                             ivant3.destroyDrawingCache();
@@ -1701,8 +1700,8 @@ public class MainActivity extends AppCompatActivity {
 
                     if (electricWaveCheck) {
 
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant4) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant4)
+                        if (((changingEletricWaveHeight + 10) >= changingYant4) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant4)
                                 ) {
                             ivant4.setImageResource(0);
                             ivant4.destroyDrawingCache();
@@ -1746,8 +1745,8 @@ public class MainActivity extends AppCompatActivity {
 
                     if (electricWaveCheck) {
 
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant5) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant5)
+                        if (((changingEletricWaveHeight + 10) >= changingYant5) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant5)
                                 ) {
                             ivant5.setImageResource(0);
                             ivant5.destroyDrawingCache();
@@ -1790,8 +1789,8 @@ public class MainActivity extends AppCompatActivity {
 
                     if (electricWaveCheck) {
 
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant7) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant7)
+                        if (((changingEletricWaveHeight + 10) >= changingYant7) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant7)
                                 ) {
                             ivant7.setImageResource(0);
                             ivant7.destroyDrawingCache();
@@ -1834,8 +1833,8 @@ public class MainActivity extends AppCompatActivity {
 
                     if (electricWaveCheck) {
 
-                        if (((changingEletricWaveHeight + (20 / 2)) >= changingYant8) &&
-                                ((changingEletricWaveHeight - (20 / 2)) <= changingYant8)
+                        if (((changingEletricWaveHeight + 10) >= changingYant8) &&
+                                ((changingEletricWaveHeight - 10) <= changingYant8)
                                 ) {
                             ivant8.setImageResource(0);
                             ivant8.destroyDrawingCache();
@@ -2131,8 +2130,7 @@ public class MainActivity extends AppCompatActivity {
         // The player must enter a name; OK is the only way out, and it leads to the game-over
         // dialog.
         dialog.setCancelable(false);
-        // Colour 0 is fully transparent, so only the layout's own content is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView tvPlayerName = dialog.findViewById(R.id.tvPlayerName);
         tvPlayerName.setTypeface(tf);
@@ -2170,7 +2168,7 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(MainActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gameoverdialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvCurrentScore = dialog.findViewById(R.id.tvCurrentScore);
         TextView tvHighestScore = dialog.findViewById(R.id.tvHighestScore);
 
