@@ -32,7 +32,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity {
 
     private ImageView ivant1, ivant2, ivant3, ivant4, ivant5, ivant7, ivant8, ivant9bigScorpio, ivant10MultipleAnts, ivBigant, life1, life2, life3;
-    private ImageView electricBtn, bombBtn, tvbonusScore, electricWave, sprayImg, coinBtn;
+    private ImageView electricBtn, bombBtn, ivBonusScore, electricWave, sprayImg, coinBtn;
     private ImageView ivPausePlay;
 
     private TextView tvScore, totalCoin, totalSprayWave, totalElectricWave;
@@ -54,11 +54,11 @@ public class MainActivity extends AppCompatActivity {
     private int[]
             antsWalking = {R.drawable.ant_1, R.drawable.ant_2},
             eristalisWalking = {R.drawable.eristalis_1, R.drawable.eristalis_2},
-            hongaWalking = {R.drawable.hogna_1, R.drawable.hogna_2},
+            hognaWalking = {R.drawable.hogna_1, R.drawable.hogna_2},
             honeyWalking = {R.drawable.honey_1, R.drawable.honey_2},
             ant5Walking = {R.drawable.ladybird_1, R.drawable.ladybird_2},
             multipleAntsWalking = {R.drawable.ant10, R.drawable.ant10_2},
-            bigAantWalking = {R.drawable.big_ant, R.drawable.big_ant_2},
+            bigAntWalking = {R.drawable.big_ant, R.drawable.big_ant_2},
             ant7Walking = {R.drawable.ant7, R.drawable.ant7_2},
             ant8Walking = {R.drawable.ant8, R.drawable.ant8_2},
             ant9bigScorpioWalking = {R.drawable.ant9_bigscorpio, R.drawable.ant9_bigscorpio_2};
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     private int lifeChances = 3;
 
     private float
-            constantX = 0,
+            columnX = 0,
             changingYant1 = -100,
             changingYant2 = -300,
             changingYant3 = -600,
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         // arrivals.
         index = 0;
         lifeChances = 3;
-        constantX = 0;
+        columnX = 0;
         changingYant1 = -100;
         changingYant2 = -300;
         changingYant3 = -600;
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
 
         ivant9bigScorpio = findViewById(R.id.imageView9BigScorpio);
 
-        tvbonusScore = findViewById(R.id.tvBonusScore);
+        ivBonusScore = findViewById(R.id.tvBonusScore);
         tvScore = findViewById(R.id.tvscore);
         tvScore.setTypeface(tf);
 
@@ -314,12 +314,12 @@ public class MainActivity extends AppCompatActivity {
                 if (!sprayCheck) {
                     if (bolPlay) {
                         if (!electricWaveCheck) {
-                            int len = PreferenceData.getGameElectric(MainActivity.this);
-                            if (len > 0) {
-                                PreferenceData.setGameElectric(MainActivity.this, len - 1);
+                            int charges = PreferenceData.getGameElectric(MainActivity.this);
+                            if (charges > 0) {
+                                PreferenceData.setGameElectric(MainActivity.this, charges - 1);
                                 electricWaveCheck = true;
                                 electricIndex = 0;
-                                totalElectricWave.setText("" + (len - 1));
+                                totalElectricWave.setText("" + (charges - 1));
                             } else {
                                 Toast.makeText(MainActivity.this, "No More Electric Wave.", Toast.LENGTH_SHORT).show();
                             }
@@ -340,13 +340,13 @@ public class MainActivity extends AppCompatActivity {
                 if (!electricWaveCheck) {
                     if (bolPlay) {
                         if (!sprayCheck) {
-                            int len = PreferenceData.getGameSpray(MainActivity.this);
-                            if (len > 0) {
-                                PreferenceData.setGameSpray(MainActivity.this, len - 1);
+                            int charges = PreferenceData.getGameSpray(MainActivity.this);
+                            if (charges > 0) {
+                                PreferenceData.setGameSpray(MainActivity.this, charges - 1);
 
                                 sprayCheck = true;
                                 sprayIndex = 0;
-                                totalSprayWave.setText("" + (len - 1));
+                                totalSprayWave.setText("" + (charges - 1));
                                 sprayMusic = true;
                             } else {
                                 Toast.makeText(MainActivity.this, "No More Spray.", Toast.LENGTH_SHORT).show();
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        tvbonusScore.setOnClickListener(new View.OnClickListener() {
+        ivBonusScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Collecting restarts the coin timer and hides the coin until the next 110-tick
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
 
                 changingYbonusScore = -150;
 
-                tvbonusScore.setVisibility(View.GONE);
+                ivBonusScore.setVisibility(View.GONE);
 
                 coinBtn.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.coins_1));
 
@@ -382,18 +382,18 @@ public class MainActivity extends AppCompatActivity {
                 if (soundCheck)
                     startPlayingOnceNormally(R.raw.coin_collected);
 
-                tvbonusScore.setClickable(false);
+                ivBonusScore.setClickable(false);
 
                 // The coin is parked at -100 in the next column. Once its timer fills it is drawn
                 // from changingYbonusScore, which starts at -150.
                 stopedYbonusScore = -100;
-                tvbonusScore.setY(stopedYbonusScore);
+                ivBonusScore.setY(stopedYbonusScore);
 
                 // This wraps pos back to 0 so xPositions is read only at 0..6.
                 if (pos > 6)
                     pos = 0;
 
-                tvbonusScore.setX(xPositions[pos] / 2);
+                ivBonusScore.setX(xPositions[pos] / 2);
                 pos++;
 
                 coinBtn.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.coins));
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
                 else
                     ivPausePlay.setImageResource(R.drawable.pause);
 
-                PausePlayGame();
+                togglePausePlayGame();
             }
         });
 
@@ -763,25 +763,25 @@ public class MainActivity extends AppCompatActivity {
         changingEletricWaveHeight = (displayheight - footerHeigh - waveBitmap.getHeight());
 
         // Spawn columns spread evenly across the screen width
-        xPositions[0] = constantX;
+        xPositions[0] = columnX;
         // With a divider of 216 the columns are 0, 216, 432, 648, 864, 1080 and 1296.
-        constantX = constantX + displaywidthDivider;
-        xPositions[1] = constantX;
+        columnX = columnX + displaywidthDivider;
+        xPositions[1] = columnX;
 
-        constantX = constantX + displaywidthDivider;
-        xPositions[2] = constantX;
+        columnX = columnX + displaywidthDivider;
+        xPositions[2] = columnX;
 
-        constantX = constantX + displaywidthDivider;
-        xPositions[3] = constantX;
+        columnX = columnX + displaywidthDivider;
+        xPositions[3] = columnX;
 
-        constantX = constantX + displaywidthDivider;
-        xPositions[4] = constantX;
+        columnX = columnX + displaywidthDivider;
+        xPositions[4] = columnX;
 
-        constantX = constantX + displaywidthDivider;
-        xPositions[5] = constantX;
+        columnX = columnX + displaywidthDivider;
+        xPositions[5] = columnX;
 
-        constantX = constantX + displaywidthDivider;
-        xPositions[6] = constantX;
+        columnX = columnX + displaywidthDivider;
+        xPositions[6] = columnX;
     }
 
 
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity {
      * respawn on the first tick. handlerAnt must already exist, and handleAnts() creates it from
      * onResume.
      */
-    private void PausePlayGame() {
+    private void togglePausePlayGame() {
         if (bolPlay) {
             bolPlay = false;
 
@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity {
             stopedYant8 = ivant8.getY();
             bolant8 = false;
 
-            stopedYbonusScore = tvbonusScore.getY();
+            stopedYbonusScore = ivBonusScore.getY();
 
             stopedYBigAnt = ivBigant.getY();
 
@@ -871,7 +871,7 @@ public class MainActivity extends AppCompatActivity {
             ivant8.setClickable(false);
             ivant9bigScorpio.setClickable(false);
 
-            tvbonusScore.setClickable(false);
+            ivBonusScore.setClickable(false);
 
         } else {
 
@@ -938,7 +938,7 @@ public class MainActivity extends AppCompatActivity {
             ivant8.setClickable(true);
             ivant9bigScorpio.setClickable(true);
 
-            tvbonusScore.setClickable(true);
+            ivBonusScore.setClickable(true);
 
             // Reuses the interval picked by the last handleAnts() call, so a resumed game keeps
             // the speed of its score band.
@@ -951,9 +951,9 @@ public class MainActivity extends AppCompatActivity {
     public void handleAnts() {
 
         // Each tick builds a fresh Handler and Runnable and posts it once, so handlerAnt and
-        // runnableAnt always name the one pending tick. PausePlayGame() and pausePlayGame() cancel
-        // exactly that post. handlerAnt stays null until the first call, and onResume uses that to
-        // choose between starting and resuming.
+        // runnableAnt always name the one pending tick. togglePausePlayGame() and pausePlayGame()
+        // cancel exactly that post. handlerAnt stays null until the first call, and onResume uses
+        // that to choose between starting and resuming.
         handlerAnt = new Handler();
 
         runnableAnt = new Runnable() {
@@ -1017,20 +1017,20 @@ public class MainActivity extends AppCompatActivity {
                 if (bonusScoreTiming >= 11000) {
                     if (bolPlay) {
 
-                        tvbonusScore.setVisibility(View.VISIBLE);
+                        ivBonusScore.setVisibility(View.VISIBLE);
                         // bonusPoints is 1..4 for the first coin and 1..6 after each collection,
                         // so this index stays 0..5.
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), coinArr[bonusPoints - 1]);
-                        tvbonusScore.setImageBitmap(null);
-                        tvbonusScore.destroyDrawingCache();
-                        tvbonusScore.setImageBitmap(bitmap);
+                        ivBonusScore.setImageBitmap(null);
+                        ivBonusScore.destroyDrawingCache();
+                        ivBonusScore.setImageBitmap(bitmap);
 
-                        tvbonusScore.setY(changingYbonusScore);
+                        ivBonusScore.setY(changingYbonusScore);
                         // The coin falls 10 px per tick and becomes tappable once drawn.
                         changingYbonusScore = changingYbonusScore + 10;
-                        tvbonusScore.setClickable(true);
+                        ivBonusScore.setClickable(true);
                     } else {
-                        tvbonusScore.setY(stopedYbonusScore);
+                        ivBonusScore.setY(stopedYbonusScore);
                     }
                 }
 
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity {
                                 ivBigant.setImageResource(0);
                                 ivBigant.destroyDrawingCache();
 
-                                ivBigant.setImageResource(bigAantWalking[index]);
+                                ivBigant.setImageResource(bigAntWalking[index]);
                                 ivBigant.setY(changingYBigAnt);
 
 
@@ -1164,7 +1164,7 @@ public class MainActivity extends AppCompatActivity {
                             ivBigant.destroyDrawingCache();
 
                             ivBigant.setVisibility(View.VISIBLE);
-                            ivBigant.setImageResource(bigAantWalking[index]);
+                            ivBigant.setImageResource(bigAntWalking[index]);
                             ivBigant.setY(changingYBigAnt);
                             changingYBigAnt = changingYBigAnt + 10;
 
@@ -1277,7 +1277,7 @@ public class MainActivity extends AppCompatActivity {
                     startingDeadtime3 = 0;
                     ivant3.setImageResource(0);
                     ivant3.destroyDrawingCache();
-                    ivant3.setImageResource(hongaWalking[index]);
+                    ivant3.setImageResource(hognaWalking[index]);
                 }
 
                 if ((endingDeadtime - startingDeadtime4) >= 1000 && bolant4 == false) {
@@ -1434,7 +1434,7 @@ public class MainActivity extends AppCompatActivity {
                             isGamePopup = true;
                             pausePlayGame();
                             bolPlay = false;
-                            GameOverDialog();
+                            gameOverDialog();
                         }
 
                     } catch (Exception e) {
@@ -1449,9 +1449,9 @@ public class MainActivity extends AppCompatActivity {
                     bonusScoreTiming = 0;
 
                     changingYbonusScore = -150;
-                    tvbonusScore.setY(changingYbonusScore);
-                    tvbonusScore.setVisibility(View.GONE);
-                    tvbonusScore.setClickable(false);
+                    ivBonusScore.setY(changingYbonusScore);
+                    ivBonusScore.setVisibility(View.GONE);
+                    ivBonusScore.setClickable(false);
                 }
 
                 // A creature reaching the bottom costs a life
@@ -1672,7 +1672,7 @@ public class MainActivity extends AppCompatActivity {
                             ivant3.setY(changingYant3);
                             ivant3.setImageResource(0);
                             ivant3.destroyDrawingCache();
-                            ivant3.setImageResource(hongaWalking[index]);
+                            ivant3.setImageResource(hognaWalking[index]);
                             changingYant3 = changingYant3 + 10;
                         }
                     } else if (sprayCheck) {
@@ -1689,7 +1689,7 @@ public class MainActivity extends AppCompatActivity {
                         ivant3.setY(changingYant3);
                         ivant3.setImageResource(0);
                         ivant3.destroyDrawingCache();
-                        ivant3.setImageResource(hongaWalking[index]);
+                        ivant3.setImageResource(hognaWalking[index]);
                         changingYant3 = changingYant3 + 10;
                     }
                 } else {
@@ -2028,7 +2028,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Counterpart of pausePlayGame(). It follows the same revive rules as the resume half of
-     * PausePlayGame() but leaves bolPlay as it is, since bolPlay is still true.
+     * togglePausePlayGame() but leaves bolPlay as it is, since bolPlay is still true.
      */
     private void resumePlayGame() {
 
@@ -2092,7 +2092,7 @@ public class MainActivity extends AppCompatActivity {
             ivant8.setClickable(true);
             ivant9bigScorpio.setClickable(true);
 
-            tvbonusScore.setClickable(true);
+            ivBonusScore.setClickable(true);
 
             handlerAnt.postDelayed(runnableAnt, gameThreadInterval);
         }
@@ -2112,13 +2112,13 @@ public class MainActivity extends AppCompatActivity {
             PreferenceData.setHighestScore(MainActivity.this, Score);
             isGamePopup = true;
             if (bolPlay)
-                PausePlayGame();
+                togglePausePlayGame();
             setPlayerNameDialog();
         } else {
             isGamePopup = true;
             if (bolPlay)
-                PausePlayGame();
-            GameOverDialog();
+                togglePausePlayGame();
+            gameOverDialog();
         }
     }
 
@@ -2151,7 +2151,7 @@ public class MainActivity extends AppCompatActivity {
                     PreferenceData.setPlayerName(MainActivity.this, playerName);
                     dialog.setCancelable(true);
                     dialog.dismiss();
-                    GameOverDialog();
+                    gameOverDialog();
                 }
             }
         });
@@ -2164,7 +2164,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void GameOverDialog() {
+    private void gameOverDialog() {
         final Dialog dialog = new Dialog(MainActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gameoverdialog);
@@ -2247,9 +2247,9 @@ public class MainActivity extends AppCompatActivity {
 
                 lifeChances = 3;
                 changingYbonusScore = -150;
-                tvbonusScore.setY(changingYbonusScore);
-                tvbonusScore.setClickable(false);
-                tvbonusScore.setVisibility(View.GONE);
+                ivBonusScore.setY(changingYbonusScore);
+                ivBonusScore.setClickable(false);
+                ivBonusScore.setVisibility(View.GONE);
                 bonusScoreTiming = 0;
 
                 ivPausePlay.setImageResource(R.drawable.pause);
@@ -2331,7 +2331,7 @@ public class MainActivity extends AppCompatActivity {
             stopedYant8 = ivant8.getY();
             bolant8 = false;
 
-            stopedYbonusScore = tvbonusScore.getY();
+            stopedYbonusScore = ivBonusScore.getY();
 
             stopedYBigAnt = ivBigant.getY();
 
@@ -2354,7 +2354,7 @@ public class MainActivity extends AppCompatActivity {
             ivant8.setClickable(false);
             ivant9bigScorpio.setClickable(false);
 
-            tvbonusScore.setClickable(false);
+            ivBonusScore.setClickable(false);
 
             handlerAnt.removeCallbacks(runnableAnt);
 
