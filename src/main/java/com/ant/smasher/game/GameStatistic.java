@@ -78,39 +78,25 @@ public class GameStatistic extends AppCompatActivity {
 
         // Shows "Player Name" when no name has been stored yet.
         userNameTxt.setText(PreferenceData.getPlayerName(this));
-        int getTotalCoins = PreferenceData.getGameCoin(this);
         // "%02d" pads to at least two digits: 7 shows as "07", 0 as "00", and 123 stays "123". The
         // reset handler uses the same format, so keep the two matched.
-        coinAntTxt.setText(String.format("%02d", getTotalCoins));
-        int getHighScore = PreferenceData.getHighestScore(this);
-        highScoreTxt.setText(String.format("%02d", getHighScore));
-        int geteletricCoin = PreferenceData.getGameElectric(this);
+        coinAntTxt.setText(String.format("%02d", PreferenceData.getGameCoin(this)));
+        highScoreTxt.setText(String.format("%02d", PreferenceData.getHighestScore(this)));
         // Electric and spray default to 1 when never stored, so a fresh install shows "01" for
         // these two and "00" for the rest.
-        electricTxt.setText(String.format("%02d", geteletricCoin));
-        int getsprayCoin = PreferenceData.getGameSpray(this);
-        sprayTxt.setText(String.format("%02d", getsprayCoin));
+        electricTxt.setText(String.format("%02d", PreferenceData.getGameElectric(this)));
+        sprayTxt.setText(String.format("%02d", PreferenceData.getGameSpray(this)));
 
-        int getAnt10 = PreferenceData.getAnt10(this);
-        ant10Txt.setText(String.format("%02d", getAnt10));
-        int getbigAnt = PreferenceData.getBigAnt(this);
-        big_antTxt.setText(String.format("%02d", getbigAnt));
-        int getAnt1 = PreferenceData.getAnt1(this);
-        ant_1Txt.setText(String.format("%02d", getAnt1));
-        int getEristalis = PreferenceData.getEristalis(this);
-        eristalis_1Txt.setText(String.format("%02d", getEristalis));
-        int getHogna1 = PreferenceData.getHogna1(this);
-        hogna_1Txt.setText(String.format("%02d", getHogna1));
-        int getHoney1 = PreferenceData.getHoney1(this);
-        honey_1Txt.setText(String.format("%02d", getHoney1));
-        int getLadybird1 = PreferenceData.getLadybird1(this);
-        ladybird_1Txt.setText(String.format("%02d", getLadybird1));
-        int getAnt7 = PreferenceData.getAnt7(this);
-        ant7Txt.setText(String.format("%02d", getAnt7));
-        int getAnt8 = PreferenceData.getAnt8(this);
-        ant8Txt.setText(String.format("%02d", getAnt8));
-        int getAnt9 = PreferenceData.getAnt9(this);
-        ant9_bigscorpioTxt.setText(String.format("%02d", getAnt9));
+        ant10Txt.setText(String.format("%02d", PreferenceData.getAnt10(this)));
+        big_antTxt.setText(String.format("%02d", PreferenceData.getBigAnt(this)));
+        ant_1Txt.setText(String.format("%02d", PreferenceData.getAnt1(this)));
+        eristalis_1Txt.setText(String.format("%02d", PreferenceData.getEristalis(this)));
+        hogna_1Txt.setText(String.format("%02d", PreferenceData.getHogna1(this)));
+        honey_1Txt.setText(String.format("%02d", PreferenceData.getHoney1(this)));
+        ladybird_1Txt.setText(String.format("%02d", PreferenceData.getLadybird1(this)));
+        ant7Txt.setText(String.format("%02d", PreferenceData.getAnt7(this)));
+        ant8Txt.setText(String.format("%02d", PreferenceData.getAnt8(this)));
+        ant9_bigscorpioTxt.setText(String.format("%02d", PreferenceData.getAnt9(this)));
     }
 
 
@@ -170,8 +156,7 @@ public class GameStatistic extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert2 = build.create();
-        alert2.show();
+        build.create().show();
     }
 
     /**
