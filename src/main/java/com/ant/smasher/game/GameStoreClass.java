@@ -129,14 +129,14 @@ public class GameStoreClass extends AppCompatActivity implements View.OnClickLis
                 // leaves 0, and the balance never goes below zero here. For example, 30 coins
                 // become 5 and electric goes from 1 to 2.
                 if(getTotalCoins >= 25) {
-                    int removeCoin = getTotalCoins - 25;
-                    coinScore.setText("" + removeCoin);
+                    int coinsLeft = getTotalCoins - 25;
+                    coinScore.setText("" + coinsLeft);
                     // Coins are saved before electric is raised, and each write commits on its
                     // own.
-                    PreferenceData.setGameCoin(this, removeCoin);
-                    int increaseCoin = PreferenceData.getGameElectric(this) + 1;
-                    electricCoin.setText("" + increaseCoin);
-                    PreferenceData.setGameElectric(this, increaseCoin);
+                    PreferenceData.setGameCoin(this, coinsLeft);
+                    int electricCount = PreferenceData.getGameElectric(this) + 1;
+                    electricCoin.setText("" + electricCount);
+                    PreferenceData.setGameElectric(this, electricCount);
                 }else{
                     Toast.makeText(getApplication(),"No More Coins.", Toast.LENGTH_LONG).show();
                 }
@@ -145,12 +145,12 @@ public class GameStoreClass extends AppCompatActivity implements View.OnClickLis
                 int getAllCoins = PreferenceData.getGameCoin(this);
                 // One spray costs 20 coins. For example, 20 coins become 0 and spray rises by one.
                 if(getAllCoins >= 20) {
-                    int removeCoin = getAllCoins - 20;
-                    coinScore.setText("" + removeCoin);
-                    PreferenceData.setGameCoin(this, removeCoin);
-                    int increeseCoin = PreferenceData.getGameSpray(this) + 1;
-                    sprayCoin.setText("" + increeseCoin);
-                    PreferenceData.setGameSpray(this, increeseCoin);
+                    int coinsLeft = getAllCoins - 20;
+                    coinScore.setText("" + coinsLeft);
+                    PreferenceData.setGameCoin(this, coinsLeft);
+                    int sprayCount = PreferenceData.getGameSpray(this) + 1;
+                    sprayCoin.setText("" + sprayCount);
+                    PreferenceData.setGameSpray(this, sprayCount);
                 }else{
                     Toast.makeText(getApplication(),"No More Coins.", Toast.LENGTH_LONG).show();
                 }

@@ -86,9 +86,9 @@ public class PreferenceData {
         return getSharedPreferences(ctx).getInt(Constant.TOTAL_ELECTRIC, 1);
     }
     /*Buy spray game setting */
-    public static void setGameSpray(Context ctx, int coin) {
+    public static void setGameSpray(Context ctx, int spray) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.TOTAL_SPRAY, coin);
+        editor.putInt(Constant.TOTAL_SPRAY, spray);
         editor.commit();
     }
     public static int getGameSpray(Context ctx) {
@@ -99,38 +99,38 @@ public class PreferenceData {
     //=================== Ant Data ====================================
 
     /*ant10*/
-    public static void setAnt10(Context ctx, int value1) {
+    public static void setAnt10(Context ctx, int count) {
         // Each ant counter defaults to 0 and stores whatever int the caller passes, with no
         // clamping.
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.ANT_10, value1);
+        editor.putInt(Constant.ANT_10, count);
         editor.commit();
     }
     public static int getAnt10(Context ctx) {
         return getSharedPreferences(ctx).getInt(Constant.ANT_10, 0);
     }
     /*Big Ant*/
-    public static void setBigAnt(Context ctx, int value2) {
+    public static void setBigAnt(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.BIG_ANT, value2);
+        editor.putInt(Constant.BIG_ANT, count);
         editor.commit();
     }
     public static int getBigAnt(Context ctx) {
         return getSharedPreferences(ctx).getInt(Constant.BIG_ANT, 0);
     }
     /*ant1*/
-    public static void setAnt1(Context ctx, int value5) {
+    public static void setAnt1(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.ANT_1, value5);
+        editor.putInt(Constant.ANT_1, count);
         editor.commit();
     }
     public static int getAnt1(Context ctx) {
         return getSharedPreferences(ctx).getInt(Constant.ANT_1, 0);
     }
     /*eristalis*/
-    public static void setEristalis(Context ctx, int value6) {
+    public static void setEristalis(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.ERISTALIS_ANT, value6);
+        editor.putInt(Constant.ERISTALIS_ANT, count);
         editor.commit();
     }
     public static int getEristalis(Context ctx) {
@@ -138,9 +138,9 @@ public class PreferenceData {
     }
 
     /*hogna1*/
-    public static void setHogna1(Context ctx, int value7) {
+    public static void setHogna1(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.HOGNA_1, value7);
+        editor.putInt(Constant.HOGNA_1, count);
         editor.commit();
     }
     public static int getHogna1(Context ctx) {
@@ -148,9 +148,9 @@ public class PreferenceData {
     }
 
     /*honey1*/
-    public static void setHoney1(Context ctx, int value8) {
+    public static void setHoney1(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.HONEY_1, value8);
+        editor.putInt(Constant.HONEY_1, count);
         editor.commit();
     }
     public static int getHoney1(Context ctx) {
@@ -158,9 +158,9 @@ public class PreferenceData {
     }
 
     /*ladybird1*/
-    public static void setLadybird1(Context ctx, int value9) {
+    public static void setLadybird1(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.LADYBIRD_1, value9);
+        editor.putInt(Constant.LADYBIRD_1, count);
         editor.commit();
     }
     public static int getLadybird1(Context ctx) {
@@ -169,9 +169,9 @@ public class PreferenceData {
 
 
     /*ant7*/
-    public static void setAnt7(Context ctx, int value10) {
+    public static void setAnt7(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.ANT_7, value10);
+        editor.putInt(Constant.ANT_7, count);
         editor.commit();
     }
     public static int getAnt7(Context ctx) {
@@ -179,9 +179,9 @@ public class PreferenceData {
     }
 
     /*ant8*/
-    public static void setAnt8(Context ctx, int value11) {
+    public static void setAnt8(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.ANT_8, value11);
+        editor.putInt(Constant.ANT_8, count);
         editor.commit();
     }
     public static int getAnt8(Context ctx) {
@@ -189,9 +189,9 @@ public class PreferenceData {
     }
 
     /*ant9*/
-    public static void setAnt9(Context ctx, int value12) {
+    public static void setAnt9(Context ctx, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putInt(Constant.ANT_9, value12);
+        editor.putInt(Constant.ANT_9, count);
         editor.commit();
     }
     public static int getAnt9(Context ctx) {
