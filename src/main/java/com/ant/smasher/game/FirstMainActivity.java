@@ -243,7 +243,7 @@ public class FirstMainActivity extends AppCompatActivity {
                     PreferenceData.setSound(FirstMainActivity.this,true);
                     ivSound_ON_OFF.setImageResource(R.drawable.on_btn);
                     // Replaces any existing player with a fresh looping one.
-                    startPlayingOnceComplete();
+                    startBackgroundMusic();
                 }
             }
         });
@@ -346,7 +346,7 @@ public class FirstMainActivity extends AppCompatActivity {
      * one loops at a time. If MediaPlayer.create returns null, the resulting exception is caught
      * and printed, and music stays off.
      */
-    private void startPlayingOnceComplete() {
+    private void startBackgroundMusic() {
 
         try {
             if (gameMediaSound != null) {
@@ -406,7 +406,7 @@ public class FirstMainActivity extends AppCompatActivity {
 
         // Runs on every resume, including the first one after onCreate. Music therefore starts
         // whenever the screen becomes visible with sound on.
-        if (PreferenceData.getSound(this))     startPlayingOnceComplete();
+        if (PreferenceData.getSound(this))     startBackgroundMusic();
 
         super.onResume();
     }

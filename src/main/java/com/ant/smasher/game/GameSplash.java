@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public class GameSplash extends AppCompatActivity {
 
-    private SplashThread mySplashRunnable;
+    private SplashRunnable mySplashRunnable;
     private Handler mHandler;
 
     @Override
@@ -23,7 +23,7 @@ public class GameSplash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         mHandler = new Handler();
-         mySplashRunnable = new SplashThread(this);
+         mySplashRunnable = new SplashRunnable(this);
         mHandler.postDelayed(mySplashRunnable,2000);
 
     }
@@ -40,12 +40,12 @@ public class GameSplash extends AppCompatActivity {
      * Holds the activity weakly so the queued runnable does not keep it alive. run() exits if the
      * activity is gone or finishing.
      */
-    static class SplashThread implements Runnable {
+    static class SplashRunnable implements Runnable {
            private WeakReference<GameSplash> weakReference;
 
-        SplashThread(GameSplash acticityReferance)
+        SplashRunnable(GameSplash activityReference)
         {
-             weakReference = new WeakReference<>(acticityReferance);
+             weakReference = new WeakReference<>(activityReference);
         }
 
         @Override
